@@ -510,10 +510,10 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(message)
-                                        .a(onClickListener)
-                                        .b(onClickListener)
-                                        .a()
+                                builder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
