@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -64,7 +65,7 @@ final class GalleryScreen {
 
     /** Long-presses the cell and picks the context menu entry of the given group. */
     static void choose(Activity activity, int position, int groupId) {
-        ((android.view.View) cell(activity, position).getParent()).performLongClick();
+        ((View) cell(activity, position).getParent()).performLongClick();
         ShadowLooper.idleMainLooper();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getCount(); i++) {
