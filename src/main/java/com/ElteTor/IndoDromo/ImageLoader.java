@@ -21,6 +21,7 @@ public class ImageLoader {
 
     private final Resources resources;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>(32);
 
     private ImageLoader(Context context) {
@@ -51,7 +52,6 @@ public class ImageLoader {
         if (cached != null) {
             return cached;
         }
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override
             public void run() {
