@@ -315,6 +315,7 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
 
                         InputStream inStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(inStream);
+                        inStream.close();
                         getString(R.string.Gallery197041_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                         Analytics.logEvent("Photo", "Set as wallpaper");
@@ -360,6 +361,9 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
                                 imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -393,6 +397,7 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
 
                                             InputStream inStream = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(inStream);
+                                            inStream.close();
                                             getString(R.string.Gallery197041_activity_title);
                                             Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                                             Analytics.logEvent("Photo", "Set as wallpaper");
