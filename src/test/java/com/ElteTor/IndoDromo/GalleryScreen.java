@@ -87,7 +87,8 @@ final class GalleryScreen {
     }
 
     static Bitmap assetBitmap(String name) throws IOException {
-        return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(ASSET_DIR + name));
+        byte[] bytes = assetBytes(name);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     static byte[] readAll(InputStream in) throws IOException {
