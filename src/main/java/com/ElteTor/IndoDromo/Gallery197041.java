@@ -316,7 +316,6 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
                         InputStream inStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(inStream);
                         inStream.close();
-                        getString(R.string.Gallery197041_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                         Analytics.logEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -376,7 +375,6 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
                             Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            getString(R.string.Gallery197041_activity_title);
                             Analytics.logEvent("Photo", "Set picture as", photoPath);
                             Analytics.logEvent("Photo", "Set picture as");
 
@@ -398,7 +396,6 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
                                             InputStream inStream = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(inStream);
                                             inStream.close();
-                                            getString(R.string.Gallery197041_activity_title);
                                             Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                                             Analytics.logEvent("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
