@@ -90,9 +90,7 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
 
         String filenameFormat = isWallpaper ? "wallpaper" : "image";
 
-        String photoPath;
-
-        photoPath = getPhotoPath(photoIndex);
+        String photoPath = getPhotoPath(photoIndex);
 
         // sanity check
         if (photoPath != "" && (uri = Uri.parse(photoPath)) != null) {
@@ -256,15 +254,10 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
      * @return Asset path of the photo, or an empty string if there is none
      */
     private String getPhotoPath(int photoIndex) {
-        int fileArray;
-        Context context = this;
-        Resources resources = context.getResources();
         // Adapter positions index both this array and the thumbnail array in PhotoAdapter, so the
         // two arrays must have the same length and order. An index outside this array throws
         // ArrayIndexOutOfBoundsException.
-        fileArray = R.array.Gallery197041_photo_files;
-
-        String[] files = resources.getStringArray(fileArray);
+        String[] files = getResources().getStringArray(R.array.Gallery197041_photo_files);
         String photoPath = "";
 
         if (files[photoIndex] != "") {
@@ -327,10 +320,8 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled) {
                     String photoPath = getPhotoPath(photoIndex);
                     if (photoPath != "") {
-                        Uri fileUri;
-
                         // export the photo to public storage
-                        fileUri = exportPhoto(photoIndex, wallpaperEnabled);
+                        Uri fileUri = exportPhoto(photoIndex, wallpaperEnabled);
 
                         File file = new File(fileUri.getPath());
                         String path = file.getAbsolutePath();
@@ -814,8 +805,7 @@ public class Gallery197041 extends AndromoActivity implements PhotoClickListener
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder holder = new PhotoViewHolder(view, itemSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(view, itemSize, clickListener);
         }
     }
 }
